@@ -1,0 +1,6 @@
+package ru.jallaro.config
+
+/**
+ * Subclasses KeyPlugError, so handlers for that type also catch it.
+ */
+class KeyCheckError : KeyPlugError("Ключи записались неправильно")
