@@ -97,7 +97,7 @@ abstract class ADevice(private val handler: Handler) : IDevice {
                 Log.d(tag, "duration: ${decSec(duration)} sec")
 
                 handler.post {
-                    onResult(result.first, null)
+                    onResult(result.first, result.second)
                 }
             }
             catch (e: Exception) {

@@ -42,7 +42,7 @@ class CodePlugFragment: Fragment() {
                 ?: "-" 
             binding.platformText.text = cp.device.modelName
             binding.versionText.text = cp.device.firmwareVersion
-            binding.aes256Text.text = toYesNo(cp.model.hasAES256)
+            binding.aes256Text.text = cp.model.hasAES256.toYesNo()
             // Rows of 16 characters, each split into two groups of 8 by two spaces. A 32-character
             // ID gives two lines.
             binding.deviceIdText.text = cp.device.uniqueDeviceId.chunked(16).joinToString("\n") {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
  * Null and false look the same; only true gets the accent colour and bold.
  */
 fun TextView.setToggle(value: Boolean?) {
-    text = toToggleOnOff(value)
+    text = value.toToggleOnOff()
     setTextColor(ContextCompat.getColor(context,
         if (value == true) R.color.accent
         else R.color.field_value))

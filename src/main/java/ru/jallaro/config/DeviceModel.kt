@@ -13,8 +13,8 @@ import java.io.File
 object DeviceModel : ViewModel() {
     private val TAG = "!.device.model"
 
-    val codeplug: MutableLiveData<CodePlug> by lazy { SafeMutableLiveData(null) }
-    val keyplug: MutableLiveData<KeyPlug> by lazy { SafeMutableLiveData(null) }
+    val codeplug: MutableLiveData<CodePlug?> by lazy { SafeMutableLiveData(null) }
+    val keyplug: MutableLiveData<KeyPlug?> by lazy { SafeMutableLiveData(null) }
 
     /**
      * Each plug's own clear() runs before its reference is dropped, so observers then see null.

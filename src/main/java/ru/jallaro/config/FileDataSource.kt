@@ -4,7 +4,7 @@ class FileDataSource(private val fileName: String) : DataSource() {
     /**
      * Shows the file name exactly as given, after a fixed prefix.
      */
-    override fun getDisplay(): String {
+    override val display: String get() {
         return "ФАЙЛ $fileName"
     }
 }

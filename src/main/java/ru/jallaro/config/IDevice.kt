@@ -24,14 +24,14 @@ interface IDevice {
     fun readConfig(
         onStarted: () -> Unit,
         onProgress: (Int) -> Unit,
-        onResult: (CodePlug, KeyPlug) -> Unit,
+        onResult: (CodePlug?, KeyPlug?) -> Unit,
         onError: (Exception) -> Unit,
         onFinished: () -> Unit
     )
 
     fun writeConfig(
-        codeplug: CodePlug,
-        keyplug: KeyPlug,
+        codeplug: CodePlug?,
+        keyplug: KeyPlug?,
         onStarted: () -> Unit,
         onProgress: (Int) -> Unit,
         onResult: (ModelInfo) -> Unit,

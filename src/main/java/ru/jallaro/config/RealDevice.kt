@@ -80,7 +80,7 @@ class RealDevice(
         // DFU must be idle before the 0xda 0x02 command is sent.
         enterDfuMode()
         md380Custom(0xda, 0x02)
-        for (slice in iterateSlice(keyplug.bytes, 0, 1024, 2)) {
+        for (slice in keyplug.bytes.iterateSlice(0, 1024, 2)) {
             md380CustomWrite(slice)
         }
     }
@@ -94,7 +94,7 @@ class RealDevice(
         }
         .run {
             if (readKeyPlug && hasAES256) {
-                setKeyBytes(readKeys())
+                keyBytes = readKeys()
             }
             // Keys are read through block 0 first. The address pointer is then reset so block
             // reads start at flash address 0.
@@ -114,11 +114,11 @@ class RealDevice(
 
     override fun internalWrite(codeplug: CodePlug?, keyplug: KeyPlug?, onStep: Step) = prepareWrite().also { host ->
         if (keyplug != null && host.hasAES256) {
-            host.checkModelKeyPlug(keyplug)
+            checkModelKeyPlug(host, keyplug)
             writeKeys(keyplug)
         }
         if (codeplug != null) {
-            host.checkModelCodePlug(codeplug)
+            checkModelCodePlug(host, codeplug)
             // Flash is erased in 64 KiB units before any block is written. This uses the same
             // address shift as the block mapping.
             eraseFlashBlocks(codeplug.bytes.size)

@@ -42,7 +42,7 @@ class TestDevice(context: Context, model: ModelType, handler: Handler)
     ): Pair<CodePlug?, KeyPlug?> {
         val infoCalled = resolveModel()
         if (readKeyPlug && infoCalled.hasAES256) {
-            setKeyBytes(keyData)
+            keyBytes = keyData
         }
         return readBlocks(readCodePlug, readKeyPlug, infoCalled, onStep) { addr ->
             Thread.sleep(3)

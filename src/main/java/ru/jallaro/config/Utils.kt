@@ -66,7 +66,7 @@ fun decodeAscii(bytes: ByteArray) =
 fun showToast(context: Context, text: String) =
     Toast.makeText(context, text, Toast.LENGTH_LONG).show()
 
-fun Int.padHex(padding: Int): String = toString(16).padStart(padding, '0')
+fun padHex(value: Int, padding: Int): String = value.toString(16).padStart(padding, '0')
 
 @Throws(IOException::class)
 fun getDisplayName(context: Context, uri: Uri): String? {
@@ -84,7 +84,7 @@ fun getDisplayName(context: Context, uri: Uri): String? {
  * Integer division truncates to whole tenths before the double division, so 1299 ms gives 12, then
  * 1.2 seconds.
  */
-fun Duration.decSec(): Double = inWholeMilliseconds / 100 / 10.0
+fun decSec(duration: Duration): Double = duration.inWholeMilliseconds / 100 / 10.0
 
 @Throws(NoSuchAlgorithmException::class)
 fun md5(bytes: ByteArray): String {
