@@ -1,0 +1,128 @@
+package ru.jallaro.config
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.jallaro.config.TestData.dialog
+import ru.jallaro.config.TestData.idle
+import ru.jallaro.config.TestData.text
+import ru.jallaro.config.TestData.texts
+import ru.jallaro.config.TestData.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class RadioTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val radio = TestData.radio()
+
+    @Before
+    fun clear() = DeviceModel.clear()
+
+    private fun launch(): MainActivity {
+        radio.attach(context)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    }
+
+    /** Where RealDevice puts codeplug block n in flash. */
+    private fun flashAt(block: Int) = (block + if (block in 256 until 1216) 832 else 0) * 1024
+
+    private fun putInFlash(bin: ByteArray) {
+        for (block in 0 until bin.size / 1024) {
+            bin.copyInto(radio.flash, flashAt(block), block * 1024, block * 1024 + 1024)
+        }
+    }
+
+    private fun readFromRadio(activity: MainActivity) {
+        activity.findViewById<View>(R.id.read_button).performClick()
+        val choice = dialog()!!
+        choice.listView.performItemClick(null, 0, 0)
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun write(activity: MainActivity) {
+        activity.findViewById<View>(R.id.write_button).performClick()
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { dialog()!!.texts().any { it == "ЗАПИСАНО УСПЕШНО" || it == "ОШИБКА ЗАПИСИ" } }
+    }
+
+    @Test
+    fun plugInAndOut() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        radio.attach(context)
+        idle()
+        assertEquals(activity.getString(R.string.device_connected), activity.text(R.id.statusText))
+        assertEquals(activity.getString(R.string.hint_read), activity.text(R.id.hintText))
+        radio.detach(context)
+        idle()
+        assertEquals(activity.getString(R.string.device_not_connected), activity.text(R.id.statusText))
+    }
+
+    @Test
+    fun readsCodeplugAndKeys() {
+        putInFlash(CodePlug.fromBytes(TestData.rdt(ModelType.F2, TestData.FW_F2_AES), RadioDataSource()).bytes)
+        val activity = launch()
+        readFromRadio(activity)
+        waitFor { dialog()!!.texts().contains("ПРОЧИТАНО УСПЕШНО") }
+        assertTrue(dialog()!!.texts().contains("☑ Конфигурация\n☑ Ключи AES-256"))
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        val codeplug = activity.supportFragmentManager.fragments.first { it is CodePlugFragment }.requireView()
+        assertEquals("БАЗА-1", codeplug.findViewById<TextView>(R.id.radioNameText).text.toString())
+        assertEquals("1234567", codeplug.findViewById<TextView>(R.id.radioIdText).text.toString())
+        assertEquals("D119.027", codeplug.findViewById<TextView>(R.id.versionText).text.toString())
+        assertEquals("MD-UV380", codeplug.findViewById<TextView>(R.id.platformText).text.toString())
+        assertEquals("fffefdfcfbfaf9f8\nf7f6f5f4f3f2f1f0".replace(Regex("(\\w{8})(\\w{8})"), "$1  $2"),
+            codeplug.findViewById<TextView>(R.id.deviceIdText).text.toString())
+        pager.currentItem = 1
+        idle()
+        assertEquals("2", activity.text(R.id.aes256KeyCountText))
+        assertEquals("1", activity.text(R.id.arc4KeyCountText))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.row_aes128).visibility)
+    }
+
+    @Test
+    fun writesCodeplugOverUsedFlash() {
+        radio.flash.fill(0x5a)
+        val codeplug = CodePlug.fromBytes(TestData.rdt(ModelType.F2, TestData.FW_F2_AES), FileDataSource("a.rdt"))
+        DeviceModel.codeplug.value = codeplug
+        val activity = launch()
+        write(activity)
+        assertTrue(dialog()!!.texts().toString(), dialog()!!.texts().contains("ЗАПИСАНО УСПЕШНО"))
+        for (block in listOf(0, 255, 256, ModelType.F2.blockCount - 1)) {
+            assertArrayEquals(codeplug.bytes.copyOfRange(block * 1024, block * 1024 + 1024),
+                radio.flash.copyOfRange(flashAt(block), flashAt(block) + 1024))
+        }
+    }
+
+    @Test
+    fun cancelsRead() {
+        val activity = launch()
+        // The radio answers nothing while the test holds its lock, so the read is still running
+        // when Read is tapped again.
+        radio.lock.lock()
+        try {
+            readFromRadio(activity)
+            waitFor { radio.lock.hasQueuedThreads() }
+            assertEquals(activity.getString(R.string.button_cancel), activity.text(R.id.read_button))
+            activity.findViewById<View>(R.id.read_button).performClick()
+        } finally {
+            radio.lock.unlock()
+        }
+        val choice = dialog()
+        waitFor { activity.text(R.id.read_button) == activity.getString(R.string.button_read) }
+        assertSame(choice, dialog())
+        assertNull(DeviceModel.codeplug.value)
+        assertEquals(activity.getString(R.string.hint_read), activity.text(R.id.hintText))
+        assertTrue(activity.findViewById<View>(R.id.read_button).isEnabled)
+    }
+}
