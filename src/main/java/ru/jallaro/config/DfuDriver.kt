@@ -25,6 +25,9 @@ class DfuDriver(private val context: Context, private val handler: Handler) {
      * The first attached device matching both IDs wins, and any others are ignored.
      */
     private fun findUsbDevice(): IDevice? {
+        if (Config.USE_TEST_DEVICE) {
+            return TestDevice(context, Config.TEST_MODEL, handler)
+        }
         val deviceList = manager.deviceList
         for (dev in deviceList.values) {
             if (dev.vendorId == VENDOR_ID && dev.productId == PRODUCT_ID) {

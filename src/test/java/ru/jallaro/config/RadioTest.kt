@@ -91,13 +91,16 @@ class RadioTest {
     }
 
     @Test
-    fun writesCodeplugOverUsedFlash() {
+    fun writesConfigOverUsedFlash() {
         radio.flash.fill(0x5a)
         val codeplug = CodePlug.fromBytes(TestData.rdt(ModelType.F2, TestData.FW_F2_AES), FileDataSource("a.rdt"))
+        val keys = TestData.keys(KeyType.AES128 to "K")
         DeviceModel.codeplug.value = codeplug
+        DeviceModel.keyplug.value = KeyPlug.fromBytes(keys, FileDataSource("k.dec"))
         val activity = launch()
         write(activity)
-        assertTrue(dialog()!!.texts().toString(), dialog()!!.texts().contains("ЗАПИСАНО УСПЕШНО"))
+        assertEquals(listOf("ЗАПИСАНО УСПЕШНО", "☑ Конфигурация\n☑ Ключи AES-256", "ОК"), dialog()!!.texts())
+        assertArrayEquals(keys, radio.keys)
         for (block in listOf(0, 255, 256, ModelType.F2.blockCount - 1)) {
             assertArrayEquals(codeplug.bytes.copyOfRange(block * 1024, block * 1024 + 1024),
                 radio.flash.copyOfRange(flashAt(block), flashAt(block) + 1024))
