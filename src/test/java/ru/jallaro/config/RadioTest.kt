@@ -1,5 +1,7 @@
 package ru.jallaro.config
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +22,7 @@ import ru.jallaro.config.TestData.idle
 import ru.jallaro.config.TestData.text
 import ru.jallaro.config.TestData.texts
 import ru.jallaro.config.TestData.waitFor
+import stubs.DfuRadio
 
 @RunWith(RobolectricTestRunner::class)
 class RadioTest {
@@ -127,5 +130,24 @@ class RadioTest {
         assertNull(DeviceModel.codeplug.value)
         assertEquals(activity.getString(R.string.hint_read), activity.text(R.id.hintText))
         assertTrue(activity.findViewById<View>(R.id.read_button).isEnabled)
+    }
+
+    @Test
+    fun refusesPlugsThatDoNotFit() {
+        radio.attach(context)
+        val device = DfuDriver(context, Handler(Looper.getMainLooper())).refresh()!!
+        fun error(codeplug: CodePlug?, keyplug: KeyPlug?): String? {
+            var message: String? = null
+            var done = false
+            device.writeConfig(codeplug, keyplug, {}, {}, {}, { message = it.message }, { done = true })
+            waitFor { done }
+            return message
+        }
+        val f1 = CodePlug.fromBytes(TestData.rdt(ModelType.F1, TestData.FW_F1), RadioDataSource())
+        assertEquals(CodePlugIncompatible().message, error(f1, null))
+        assertEquals("Недопустимый размер codeplug",
+            error(CodePlug(RadioDataSource(), f1.device, ModelInfo.COMBAT_770_PLUS, f1.bytes), null))
+        assertEquals("Недопустимый размер keyplug", error(null, KeyPlug.fromBytes(ByteArray(1000), RadioDataSource())))
+        assertTrue(radio.flash.all { it == DfuRadio.ERASED })
     }
 }

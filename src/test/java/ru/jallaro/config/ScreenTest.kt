@@ -2,8 +2,10 @@ package ru.jallaro.config
 
 import android.view.View
 import com.google.android.material.tabs.TabLayout
+import java.util.TimerTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +36,18 @@ class ScreenTest {
         assertEquals(2, tabs.tabCount)
         assertEquals(activity.getString(R.string.tab_codeplug), tabs.getTabAt(0)!!.text)
         assertEquals(activity.getString(R.string.tab_keyplug), tabs.getTabAt(1)!!.text)
+    }
+
+    @Test
+    fun dropsConfigAfterAnHourUnused() {
+        DeviceModel.clear()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        DeviceModel.keyplug.value = KeyPlug.fromBytes(TestData.keys(KeyType.AES256 to "A"), RadioDataSource())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.hintText).visibility)
+        // The countdown that the last state change started, run as its Timer would after 60 minutes.
+        (MainActivity::class.java.getDeclaredField("task").apply { isAccessible = true }.get(activity) as TimerTask).run()
+        TestData.idle()
+        assertNull(DeviceModel.keyplug.value)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.hintText).visibility)
     }
 }
