@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
-import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.time.LocalDateTime
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import ru.jallaro.config.TestData.codeplugText
 import ru.jallaro.config.TestData.dialog
 import ru.jallaro.config.TestData.idle
 import ru.jallaro.config.TestData.texts
@@ -63,14 +63,9 @@ class FileTest {
     private val rdt = TestData.rdt(ModelType.F2, TestData.FW_F2_AES)
     private val dec = TestData.keys(KeyType.AES128 to "A", KeyType.AES256 to "B", KeyType.AES128 to "C")
 
-    private fun view(activity: Activity, fragment: Class<*>, id: Int) =
-        (activity as MainActivity).supportFragmentManager.fragments.first { fragment.isInstance(it) }
-            .requireView().findViewById<TextView>(id).text.toString()
-
     @Test
     fun loadsPickedFiles() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.read_button).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
@@ -81,12 +76,12 @@ class FileTest {
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
         idle()
-        assertEquals("ФАЙЛ radio.rdt", view(activity, CodePlugFragment::class.java, R.id.sourceText))
-        assertEquals("ТАКТИК 770 ПЛЮС", view(activity, CodePlugFragment::class.java, R.id.modelDisplayText))
-        assertEquals("15 March 2024 12:30", view(activity, CodePlugFragment::class.java, R.id.updatedAtText))
-        assertEquals("ЕСТЬ", view(activity, CodePlugFragment::class.java, R.id.aes256Text))
-        assertEquals("ВКЛ", view(activity, CodePlugFragment::class.java, R.id.radioDisableText))
-        assertEquals("ОТКЛ", view(activity, CodePlugFragment::class.java, R.id.remoteMonitorText))
+        assertEquals("ФАЙЛ radio.rdt", activity.codeplugText(R.id.sourceText))
+        assertEquals("ТАКТИК 770 ПЛЮС", activity.codeplugText(R.id.modelDisplayText))
+        assertEquals("15 March 2024 12:30", activity.codeplugText(R.id.updatedAtText))
+        assertEquals("ЕСТЬ", activity.codeplugText(R.id.aes256Text))
+        assertEquals("ВКЛ", activity.codeplugText(R.id.radioDisableText))
+        assertEquals("ОТКЛ", activity.codeplugText(R.id.remoteMonitorText))
         assertEquals("2", DeviceModel.keyplug.value!!.countType(KeyType.AES128).toString())
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertTrue((tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(1).isEnabled)

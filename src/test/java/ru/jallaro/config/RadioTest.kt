@@ -3,7 +3,6 @@ package ru.jallaro.config
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertArrayEquals
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.jallaro.config.TestData.codeplugText
 import ru.jallaro.config.TestData.dialog
 import ru.jallaro.config.TestData.idle
 import ru.jallaro.config.TestData.text
@@ -79,13 +79,12 @@ class RadioTest {
         waitFor { dialog()!!.texts().contains("ПРОЧИТАНО УСПЕШНО") }
         assertTrue(dialog()!!.texts().contains("☑ Конфигурация\n☑ Ключи AES-256"))
         val pager = activity.findViewById<ViewPager2>(R.id.pager)
-        val codeplug = activity.supportFragmentManager.fragments.first { it is CodePlugFragment }.requireView()
-        assertEquals("БАЗА-1", codeplug.findViewById<TextView>(R.id.radioNameText).text.toString())
-        assertEquals("1234567", codeplug.findViewById<TextView>(R.id.radioIdText).text.toString())
-        assertEquals("D119.027", codeplug.findViewById<TextView>(R.id.versionText).text.toString())
-        assertEquals("MD-UV380", codeplug.findViewById<TextView>(R.id.platformText).text.toString())
-        assertEquals("fffefdfcfbfaf9f8\nf7f6f5f4f3f2f1f0".replace(Regex("(\\w{8})(\\w{8})"), "$1  $2"),
-            codeplug.findViewById<TextView>(R.id.deviceIdText).text.toString())
+        assertEquals("БАЗА-1", activity.codeplugText(R.id.radioNameText))
+        assertEquals("1234567", activity.codeplugText(R.id.radioIdText))
+        assertEquals("D119.027", activity.codeplugText(R.id.versionText))
+        assertEquals("MD-UV380", activity.codeplugText(R.id.platformText))
+        assertEquals("fffefdfc  fbfaf9f8\nf7f6f5f4  f3f2f1f0",
+            activity.codeplugText(R.id.deviceIdText))
         pager.currentItem = 1
         idle()
         assertEquals("2", activity.text(R.id.aes256KeyCountText))

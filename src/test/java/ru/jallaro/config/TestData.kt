@@ -80,4 +80,8 @@ object TestData {
     fun AlertDialog.texts() = texts(window!!.decorView)
 
     fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** A text of the codeplug tab: ids such as versionText and sourceText stand in other layouts too. */
+    fun MainActivity.codeplugText(id: Int) = supportFragmentManager.fragments.first { it is CodePlugFragment }
+        .requireView().findViewById<TextView>(id).text.toString()
 }
