@@ -77,7 +77,8 @@ class DfuRadio(
     private fun download(block: Int, data: ByteArray): Int {
         if (block >= 2) {
             val at = address + (block - 2) * data.size
-            if (at < 0 || at + data.size > flash.size) return -1
+            // As a DFU device does, an address past the flash is reported by the next status.
+            if (at < 0 || at + data.size > flash.size) { state = DFU_ERROR; return data.size }
             // Flash programming only clears bits: a page must be erased before it is written.
             data.forEachIndexed { i, b -> flash[at + i] = (flash[at + i].toInt() and b.toInt()).toByte() }
         } else if (block == 0 && !command(data)) {
@@ -152,6 +153,7 @@ class DfuRadio(
         private const val DFU_IDLE = 2
         private const val DFU_DNLOAD_IDLE = 5
         private const val DFU_UPLOAD_IDLE = 9
+        private const val DFU_ERROR = 10
 
         /** The radio whose transfers ShadowDfuConnection serves. */
         @Volatile

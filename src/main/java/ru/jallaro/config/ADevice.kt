@@ -14,6 +14,7 @@ abstract class ADevice(private val handler: Handler) : IDevice {
 
     override val tag = "!.device.abstract"
 
+    @Volatile
     private var cancelled = false
     private var reading = false
     private var writing = false
@@ -56,11 +57,13 @@ abstract class ADevice(private val handler: Handler) : IDevice {
 
         Log.d(tag, "Read CodePlug")
 
+        // A cancel left over from an earlier run must not stop this one. It is reset before the
+        // thread starts, so a cancel made from then on is not lost.
+        cancelled = false
+
         kotlin.concurrent.thread {
 
             reading = true
-            // A cancel left over from an earlier run must not stop this one.
-            cancelled = false
 
             try {
 
@@ -125,10 +128,11 @@ abstract class ADevice(private val handler: Handler) : IDevice {
 
         Log.d(tag, "Write CodePlug")
 
+        cancelled = false
+
         kotlin.concurrent.thread {
 
             writing = true
-            cancelled = false
 
             try {
 

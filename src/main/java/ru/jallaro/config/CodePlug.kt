@@ -186,7 +186,7 @@ class CodePlug(
             Log.d(TAG, "Load CodePlug from resource $id")
             val resources = context.resources
             val stream = resources.openRawResource(id)
-            val bytes = stream.readBytes()
+            val bytes = stream.use { it.readBytes() }
             return fromBytes(bytes, ResourceDataSource())
         }
 

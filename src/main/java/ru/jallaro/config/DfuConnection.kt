@@ -80,20 +80,24 @@ open class DfuConnection(private val conn: UsbDeviceConnection, private val intf
 
     protected fun enterDfuMode() {
         Log.i(TAG, "enter DFU mode")
-        // Returns only on DFU_IDLE. Each other state gets the request that moves it onward, and
-        // busy states are re-polled every 100 ms.
+        // Returns only on DFU_IDLE. Each other state gets the request that moves it onward (ABORT
+        // only where DFU allows it, GETSTATUS in the sync states), and busy states are re-polled
+        // every 100 ms.
         while (true) {
             val state = getState()
             when (state) {
-                DfuState.DFU_MANIFEST, DfuState.DFU_MANIFEST_SYNC, DfuState.DFU_DNLOAD_IDLE,
-                DfuState.DFU_DNLOAD_SYNC, DfuState.DFU_UPLOAD_IDLE -> {
+                DfuState.DFU_DNLOAD_IDLE, DfuState.DFU_UPLOAD_IDLE -> {
                     abort()
+                }
+                DfuState.DFU_MANIFEST_SYNC, DfuState.DFU_DNLOAD_SYNC -> {
+                    getStatus()
                 }
                 DfuState.DFU_IDLE -> return
                 DfuState.APP_IDLE -> {
                     detach()
                 }
-                DfuState.APP_DETACH, DfuState.DFU_DNLOAD_BUSY, DfuState.DFU_MANIFEST_WAIT_RESET -> {
+                DfuState.APP_DETACH, DfuState.DFU_DNLOAD_BUSY, DfuState.DFU_MANIFEST,
+                DfuState.DFU_MANIFEST_WAIT_RESET -> {
                     delayMilliseconds(100)
                 }
                 DfuState.DFU_ERROR -> {

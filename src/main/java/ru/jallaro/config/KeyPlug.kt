@@ -49,7 +49,7 @@ class KeyPlug(
 
         fun fromResource(context: Context, id: Int): KeyPlug {
             Log.d(TAG, "Load KeyPlug from resource $id")
-            val bytes = context.resources.openRawResource(id).readBytes()
+            val bytes = context.resources.openRawResource(id).use { it.readBytes() }
             return fromBytes(bytes, ResourceDataSource())
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log
 class MdDfuConnection(
     private val conn: UsbDeviceConnection,
     private val intf: Int = 0,
-) : DfuConnection(conn, 0) {
+) : DfuConnection(conn, intf) {
     companion object {
         const val TAG = "MD-DFU"
     }

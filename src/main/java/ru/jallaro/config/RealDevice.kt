@@ -132,12 +132,15 @@ class RealDevice(
                 }
                 Log.d(tag, "Internal write block: $blockIdx, adjusted: $adjustedBlockIdx")
                 dfuWrite(adjustedBlockIdx, bytes)
-                // Polls until the write completes. Each poll is a control transfer bounded by
-                // TIMEOUT.
+                // Polls until the write completes; DFU_ERROR ends the write with DfuStateErrorOld.
+                // Each poll is a control transfer bounded by TIMEOUT.
                 while (true) {
                     val status = getStatus()
                     if (status == DFU_WRITE_IDLE) {
                         break
+                    }
+                    if (status == DFU_ERROR) {
+                        throw DfuStateErrorOld(DFU_WRITE_IDLE, status)
                     }
                     Log.d(tag, "Status $status, wait for $DFU_WRITE_IDLE...")
                 }
@@ -220,7 +223,8 @@ class RealDevice(
 
     private fun enterDfuMode() {
         Log.i(tag, "Enter DFU mode")
-        // Loops until DFU_IDLE. Error, app and busy states are each stepped toward idle.
+        // Loops until DFU_IDLE. Error, app and busy states are each stepped toward idle; ABORT is
+        // sent only in the idle states that DFU allows it in, GETSTATUS moves the sync states on.
         while (true) {
             val state = getState().also {
                 Log.d(tag, "got state: $it")
@@ -232,8 +236,9 @@ class RealDevice(
                 }
                 DFU_ERROR -> clearStatus()
                 APP_IDLE -> detach()
-                APP_DETACH, DFU_WRITE_BUSY, DFU_MANIFEST_WAIT_RESET -> delayMilliseconds(100)
-                DFU_WRITE_SYNC, DFU_WRITE_IDLE, DFU_MANIFEST_SYNC, DFU_READ_IDLE, DFU_MANIFEST -> abort()
+                APP_DETACH, DFU_WRITE_BUSY, DFU_MANIFEST, DFU_MANIFEST_WAIT_RESET -> delayMilliseconds(100)
+                DFU_WRITE_SYNC, DFU_MANIFEST_SYNC -> getStatus()
+                DFU_WRITE_IDLE, DFU_READ_IDLE -> abort()
             }
         }
     }

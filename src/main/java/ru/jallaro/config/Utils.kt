@@ -112,8 +112,9 @@ fun searchSample(data: ByteArray, sample: ByteArray): Sequence<Int> =
 // Yields up to count consecutive slices of step bytes, starting at offset
 fun ByteArray.iterateSlice(offset: Int, step: Int, count: Int) =
     sequence {
-        // The end is capped at size, so fewer than count slices come back when data runs short.
-        for (i in offset..<minOf(offset + step * count, size) step step) {
+        // The end is capped so that the last slice ends within size: fewer than count slices come
+        // back when data runs short, and a partial slice at the end is left out.
+        for (i in offset..<minOf(offset + step * count, size - step + 1) step step) {
             yield(sliceArray(i..<i + step))
         }
     }

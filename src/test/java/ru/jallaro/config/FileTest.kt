@@ -164,5 +164,8 @@ class FileTest {
         assertEquals(1, kp.countType(KeyType.MAES512))
         // The twelve empty records share one empty name.
         assertEquals(1, kp.countType(KeyType.NONE))
+        // A record cut short at the end of the file is left out.
+        assertEquals(1, KeyPlug.fromBytes(TestData.keys(KeyType.AES256 to "A").copyOf(150), RadioDataSource())
+            .countType(KeyType.AES256))
     }
 }

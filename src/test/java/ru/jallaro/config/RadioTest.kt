@@ -129,6 +129,13 @@ class RadioTest {
         assertNull(DeviceModel.codeplug.value)
         assertEquals(activity.getString(R.string.hint_read), activity.text(R.id.hintText))
         assertTrue(activity.findViewById<View>(R.id.read_button).isEnabled)
+        // A cancel made as soon as a read is asked for is not lost when its thread starts.
+        val device = DfuDriver(context, Handler(Looper.getMainLooper())).refresh()!!
+        var error: Exception? = null
+        device.readConfig({}, {}, { _, _ -> }, { error = it }, {})
+        device.cancel()
+        waitFor { error != null }
+        assertTrue(error is InterruptedException)
     }
 
     @Test
@@ -148,5 +155,9 @@ class RadioTest {
             error(CodePlug(RadioDataSource(), f1.device, ModelInfo.COMBAT_770_PLUS, f1.bytes), null))
         assertEquals("Недопустимый размер keyplug", error(null, KeyPlug.fromBytes(ByteArray(1000), RadioDataSource())))
         assertTrue(radio.flash.all { it == DfuRadio.ERASED })
+        // A radio whose flash ends a block short reports the error while that block is written.
+        DfuRadio("MD-380", TestData.FW_F1, "SN-0002", ByteArray(16),
+            flash = ByteArray((ModelType.F1.blockCount - 1) * 1024)).attach(context)
+        assertEquals(DfuStateErrorOld(State.DFU_WRITE_IDLE, State.DFU_ERROR).message, error(f1, null))
     }
 }
