@@ -153,8 +153,8 @@ class CodePlug(
             val byte57 = bytes[offset + 0x57]
             Log.d(TAG, "freq channel mode: 0x${byte57.toHex()}")
 
-            val funk = bytes[offset + 0x90]
-            Log.d(TAG, "channel hang time: 0x${funk.toHex()}")
+            val channelHangTime = bytes[offset + 0x90]
+            Log.d(TAG, "channel hang time: 0x${channelHangTime.toHex()}")
         }
     }
 

@@ -486,12 +486,12 @@ class MainActivity : FragmentActivity() {
         Log.d(TAG, "onActivityResult $data");
         // Only this activity's own picker request with an OK result and an Intent is handled.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-            val data2 = data.clipData
+            val clipData = data.clipData
             val uris = ArrayList<Uri>();
             // Several picks arrive as clipData; a single pick may arrive only as data.
-            if (data2 != null) {
-                for (i in 0 until data2.itemCount) {
-                    uris.add(data2.getItemAt(i).uri)
+            if (clipData != null) {
+                for (i in 0 until clipData.itemCount) {
+                    uris.add(clipData.getItemAt(i).uri)
                 }
             } else {
                 // A result with no URI at all gives an empty list to DeviceModel.load.

@@ -96,13 +96,13 @@ class MdDfuConnection(
         val blocks = (size + 0x10000 - 1) / 0x10000
         var addr = address
         for (block in 0 until blocks) {
-            var addr1 = addr
+            var adjustedAddr = addr
             // Addresses in 0x40000..0x12FFFF are shifted up by 0xD0000
-            if (addr1 >= 0x40000 && addr1 < 0x130000) {
+            if (adjustedAddr >= 0x40000 && adjustedAddr < 0x130000) {
                 // E.g. 0x40000 is erased at 0x110000; 0x130000 and above are not shifted.
-                addr1 += 0xD0000;
+                adjustedAddr += 0xD0000;
             }
-            eraseBlock(addr1)
+            eraseBlock(adjustedAddr)
             addr += 0x10000
         }
     }

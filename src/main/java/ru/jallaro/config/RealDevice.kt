@@ -188,17 +188,17 @@ class RealDevice(
     }
 
     private fun eraseFlashBlocks(size: Int, addr: Int = 0) {
-        var adjustedAddr = addr
+        var blockAddr = addr
         // Rounds up. For example, 262709 bytes gives 5 erases at 0, 65536, 131072, 196608 and
         // 262144; the last becomes 1114112.
         val blockCount = (size + 65536 - 1) / 65536
         for (i in 0 until blockCount) {
-            var adjAdr = adjustedAddr
-            if (adjustedAddr >= 262144 && adjustedAddr < 1245184) {
-                adjAdr += 851968
+            var adjustedAddr = blockAddr
+            if (blockAddr >= 262144 && blockAddr < 1245184) {
+                adjustedAddr += 851968
             }
-            eraseBlock(adjAdr)
-            adjustedAddr += 65536
+            eraseBlock(adjustedAddr)
+            blockAddr += 65536
         }
     }
 
@@ -247,9 +247,7 @@ class RealDevice(
         val request = GET_STATE
         Log.d(tag, request.name)
         ByteArray(1).let {
-            // 0xa1 is a device-to-host class request to the interface; 0x21 below is
-            // host-to-device.
-            val ret = conn.controlTransfer(0xa1, request.ordinal, 0, 0, it, it.size, TIMEOUT)
+            val ret = conn.controlTransfer(REQUEST_TYPE_IN, request.ordinal, 0, 0, it, it.size, TIMEOUT)
             if (ret != it.size) {
                 Log.e(tag, "${request.name} returns $ret")
                 throw DfuRequestErrorOld(request)
@@ -264,7 +262,7 @@ class RealDevice(
         val request = GET_STATUS
         Log.d(tag, "Get status")
         ByteArray(6).let {
-            val ret = conn.controlTransfer(0xa1, request.ordinal, 0, 0, it, it.size, TIMEOUT)
+            val ret = conn.controlTransfer(REQUEST_TYPE_IN, request.ordinal, 0, 0, it, it.size, TIMEOUT)
             if (ret != it.size) {
                 Log.e(tag, "${request.name} returns $ret")
                 throw DfuRequestErrorOld(request)
@@ -282,7 +280,7 @@ class RealDevice(
         val request = ABORT
         Log.d(tag, request.name)
         // No data stage here, so only a negative return counts as failure.
-        conn.controlTransfer(0x21, request.ordinal, 0, 0, null, 0, TIMEOUT).also {
+        conn.controlTransfer(REQUEST_TYPE_OUT, request.ordinal, 0, 0, null, 0, TIMEOUT).also {
             if (it < 0) {
                 Log.e(tag, "${request.name} returns $it")
                 throw DfuRequestErrorOld(request)
@@ -293,7 +291,7 @@ class RealDevice(
     private fun clearStatus() {
         val request = CLEAR_STATUS
         Log.d(tag, request.name)
-        conn.controlTransfer(0x21, request.ordinal, 0, 0, null, 0, TIMEOUT).also {
+        conn.controlTransfer(REQUEST_TYPE_OUT, request.ordinal, 0, 0, null, 0, TIMEOUT).also {
             if (it < 0) {
                 Log.e(tag, "${request.name} returns $it")
                 throw DfuRequestErrorOld(request)
@@ -304,7 +302,7 @@ class RealDevice(
     private fun detach() {
         val request = DETACH
         Log.d(tag, request.name)
-        conn.controlTransfer(0x21, request.ordinal, 0, 0, null, 0, TIMEOUT).also {
+        conn.controlTransfer(REQUEST_TYPE_OUT, request.ordinal, 0, 0, null, 0, TIMEOUT).also {
             if (it < 0) {
                 Log.e(tag, "${request.name} returns $it")
                 throw DfuRequestErrorOld(request)
@@ -393,7 +391,7 @@ class RealDevice(
         val request = WRITE
         Log.d(tag, "${request.name} ${bytes.size} bytes")
         // wValue carries the block number. Block 0 is used for commands; data blocks start at 2.
-        val ret = conn.controlTransfer(0x21, request.ordinal, block, 0, bytes, bytes.size, TIMEOUT)
+        val ret = conn.controlTransfer(REQUEST_TYPE_OUT, request.ordinal, block, 0, bytes, bytes.size, TIMEOUT)
         if (ret != bytes.size) {
             Log.e(tag, "${request.name} returns $ret")
             throw DfuRequestErrorOld(request)
@@ -403,7 +401,7 @@ class RealDevice(
     private fun dfuRead(block: Int, size: Int): ByteArray {
         val request = READ
         return ByteArray(size).also {
-            val ret = conn.controlTransfer(0xa1, request.ordinal, block, 0, it, it.size, TIMEOUT)
+            val ret = conn.controlTransfer(REQUEST_TYPE_IN, request.ordinal, block, 0, it, it.size, TIMEOUT)
             if (ret != it.size) {
                 Log.e(tag, "${request.name} returns $ret")
                 throw DfuRequestErrorOld(request)

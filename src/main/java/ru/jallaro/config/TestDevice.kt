@@ -40,11 +40,11 @@ class TestDevice(context: Context, model: ModelType, handler: Handler)
         readKeyPlug: Boolean,
         onStep: () -> Unit
     ): Pair<CodePlug?, KeyPlug?> {
-        val infoCalled = resolveModel()
-        if (readKeyPlug && infoCalled.hasAES256) {
+        val modelInfo = resolveModel()
+        if (readKeyPlug && modelInfo.hasAES256) {
             keyBytes = keyData
         }
-        return readBlocks(readCodePlug, readKeyPlug, infoCalled, onStep) { addr ->
+        return readBlocks(readCodePlug, readKeyPlug, modelInfo, onStep) { addr ->
             Thread.sleep(3)
             // addr counts 1024-byte blocks, e.g. addr 3 reads bytes 3072..4095.
             val a = addr * 1024
