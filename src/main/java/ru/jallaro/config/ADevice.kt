@@ -329,8 +329,8 @@ abstract class ADevice(private val handler: Handler) : IDevice {
 
             // Blocks are 1024 bytes, so block 3 covers bytes 3072 to 4095. A codeplug shorter than
             // blockCount * 1024 makes sliceArray throw.
-            val blockBegin = block * 1024
-            val blockEnd = blockBegin + 1024
+            val blockBegin = block * IDevice.DFU_BLOCK_SIZE
+            val blockEnd = blockBegin + IDevice.DFU_BLOCK_SIZE
             val blockBytes = codeplugBytes.sliceArray(blockBegin until blockEnd)
 
             try {

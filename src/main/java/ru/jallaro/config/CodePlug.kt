@@ -83,7 +83,7 @@ class CodePlug(
             run breaking@ {
                 bytes.iterateSlice(offset, 0x40, model.type.channelCount).forEach {
                     // 0xFF in the RX field marks the end of the channel list
-                    if (it[0x10] == 0xFF.toByte()) return@breaking
+                    if (it[0x10] == OxFF) return@breaking
                     val name = decodeString(it.sliceArray(0x20 until 0x40))
                     // Example: a BCD value of 14625000 gives 14625000 / 1000 / 100.0 = 146.25.
                     val rx = decodeBcd(it.sliceArray(0x10 until 0x14).reversedArray()) / 1000 / 100.0
@@ -198,7 +198,7 @@ class CodePlug(
             // extract BIN data from RDT container (skip header and trailer), truncated to the model's block count
             return (bytes.sliceArray(HEADER_SIZE until TRAILER_OFFSET) +
                     bytes.sliceArray(TRAILER_OFFSET + TRAILER_SIZE until modelType.rdtSize))
-                .sliceArray(0 until modelType.blockCount * 1024)
+                .sliceArray(0 until modelType.blockCount * IDevice.DFU_BLOCK_SIZE)
         }
     }
 

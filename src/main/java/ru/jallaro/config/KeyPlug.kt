@@ -24,7 +24,7 @@ class KeyPlug(
 
     private fun parseKeys() {
         keys.clear()
-        for (payload in bytes.iterateSlice(0, 100, 16)) {
+        for (payload in bytes.iterateSlice(0, 100, KEY_COUNT)) {
             // Each payload holds 4 meta bytes (type code first), a 32-byte name at 4..35, then key
             // data from offset 36.
             val meta = payload.sliceArray(0..3)

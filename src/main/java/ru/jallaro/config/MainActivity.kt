@@ -240,7 +240,7 @@ class MainActivity : FragmentActivity() {
             }
         }
         // 60 minutes = 3,600,000 ms.
-        Timer().schedule(task, TimeUnit.MINUTES.toMillis(60))
+        Timer().schedule(task, TimeUnit.MINUTES.toMillis(Config.INACTIVITY_INTERVAL.toLong()))
     }
 
     private fun readFromRadio() {

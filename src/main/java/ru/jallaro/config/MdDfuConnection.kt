@@ -93,7 +93,7 @@ class MdDfuConnection(
 
     private fun eraseFlashBlocks(size: Int, address: Int = 0) {
         // Rounds up to whole 64K blocks: size 0x10001 erases 2 blocks.
-        val blocks = (size + 0x10000 - 1) / 0x10000
+        val blocks = (size + IDevice.DFU_ERASE_BLOCK_SIZE - 1) / IDevice.DFU_ERASE_BLOCK_SIZE
         var addr = address
         for (block in 0 until blocks) {
             var adjustedAddr = addr
@@ -103,7 +103,7 @@ class MdDfuConnection(
                 adjustedAddr += 0xD0000;
             }
             eraseBlock(adjustedAddr)
-            addr += 0x10000
+            addr += IDevice.DFU_ERASE_BLOCK_SIZE
         }
     }
 }

@@ -32,11 +32,11 @@ enum class ModelType(
      * Size minus three fixed areas. For F1, 262709 − 549 − 16 − 2048 = 260096; for F2 the result
      * is 849920.
      */
-    val binSize get() = rdtSize - 549 - 16 - 2048
+    val binSize get() = rdtSize - CodePlug.HEADER_SIZE - CodePlug.TRAILER_SIZE - 2048
 
     /**
      * Integer division into 1024-byte blocks gives 254 blocks for F1 and 830 for F2, with no
      * remainder.
      */
-    val blockCount get() = binSize / 1024
+    val blockCount get() = binSize / IDevice.DFU_BLOCK_SIZE
 }

@@ -108,7 +108,7 @@ class RealDevice(
                 if (blockIdx in 256 until 1216) {
                     adjustedBlockIdx += 832
                 }
-                dfuRead(adjustedBlockIdx, 1024)
+                dfuRead(adjustedBlockIdx, IDevice.DFU_BLOCK_SIZE)
             }
         }
 
@@ -191,14 +191,14 @@ class RealDevice(
         var blockAddr = addr
         // Rounds up. For example, 262709 bytes gives 5 erases at 0, 65536, 131072, 196608 and
         // 262144; the last becomes 1114112.
-        val blockCount = (size + 65536 - 1) / 65536
+        val blockCount = (size + IDevice.DFU_ERASE_BLOCK_SIZE - 1) / IDevice.DFU_ERASE_BLOCK_SIZE
         for (i in 0 until blockCount) {
             var adjustedAddr = blockAddr
             if (blockAddr >= 262144 && blockAddr < 1245184) {
                 adjustedAddr += 851968
             }
             eraseBlock(adjustedAddr)
-            blockAddr += 65536
+            blockAddr += IDevice.DFU_ERASE_BLOCK_SIZE
         }
     }
 

@@ -41,7 +41,7 @@ class ShareActivity : AppCompatActivity() {
             }
         else null
         startActivity(Intent(this, MainActivity::class.java)
-            .apply { putExtra("error", error) }
+            .apply { putExtra(MainActivity.FIELD_ERROR, error) }
         )
     }
 }

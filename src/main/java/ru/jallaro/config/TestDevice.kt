@@ -15,8 +15,8 @@ class TestDevice(context: Context, model: ModelType, handler: Handler)
     private var keyData: ByteArray
     override val tag = "!.device.test"
     override val port: String = "/deb/usb/555"
-    override val vendorId = 0x0483
-    override val productId = 0xDF11
+    override val vendorId = DfuDriver.VENDOR_ID
+    override val productId = DfuDriver.PRODUCT_ID
     override val productName = "Digital Radio in USB mode"
 
     init {
@@ -47,10 +47,10 @@ class TestDevice(context: Context, model: ModelType, handler: Handler)
         return readBlocks(readCodePlug, readKeyPlug, modelInfo, onStep) { addr ->
             Thread.sleep(3)
             // addr counts 1024-byte blocks, e.g. addr 3 reads bytes 3072..4095.
-            val a = addr * 1024
-            val b = a + 1024
+            val a = addr * IDevice.DFU_BLOCK_SIZE
+            val b = a + IDevice.DFU_BLOCK_SIZE
             // Blocks past the end of the image read as zeros instead of failing.
-            if (b > bytes.size) ByteArray(1024).apply { for (i in indices) this[i] = 0x00 }
+            if (b > bytes.size) ByteArray(IDevice.DFU_BLOCK_SIZE).apply { for (i in indices) this[i] = 0x00 }
             else bytes.sliceArray(IntRange(a, b-1))
         }
     }
