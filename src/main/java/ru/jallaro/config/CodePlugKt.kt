@@ -5,9 +5,9 @@ package ru.jallaro.config
  */
 fun binOffset(rdtOffset: Int): Int {
     return rdtOffset -
-            CodePlug.Companion.HEADER_SIZE -
-            if (rdtOffset < CodePlug.Companion.TRAILER_OFFSET) 0
-                else CodePlug.Companion.TRAILER_SIZE
+            CodePlug.HEADER_SIZE -
+            if (rdtOffset < CodePlug.TRAILER_OFFSET) 0
+                else CodePlug.TRAILER_SIZE
 }
 
 /**

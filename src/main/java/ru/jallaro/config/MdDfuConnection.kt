@@ -4,8 +4,8 @@ import android.hardware.usb.UsbDeviceConnection
 import android.util.Log
 
 class MdDfuConnection(
-    private val conn: UsbDeviceConnection,
-    private val intf: Int = 0,
+    conn: UsbDeviceConnection,
+    intf: Int = 0,
 ) : DfuConnection(conn, intf) {
     companion object {
         const val TAG = "MD-DFU"
@@ -79,9 +79,7 @@ class MdDfuConnection(
 
     private fun command(a: Int, b: Int) {
         // toByte keeps output two digits: 0xFF prints "ff", not a sign-extended value.
-        val _a = String.format("%02x", a.toByte())
-        val _b = String.format("%02x", b.toByte())
-        Log.d(TAG, "command 0x${_a} 0x${_b}")
+        Log.d(TAG, "command 0x${String.format("%02x", a.toByte())} 0x${String.format("%02x", b.toByte())}")
         customWrite(listOfBytes(a, b), 0)
     }
 

@@ -156,21 +156,20 @@ class RealDevice(
         // Reply sizes are 32 bytes for the model name, 4 for firmware, 24 for the serial and 16
         // for the unique id.
         val modelName = decodeAscii(md380CustomRead(0x20))
-        Log.d(tag, "${"Model name"}: $modelName")
+        Log.d(tag, "Model name: $modelName")
         md380Custom(0xa2, 0x02)
         val firmwareVersion = decodeFirmwareVersion(md380CustomRead(4))
-        Log.d(tag, "${"Firmware version"}: $firmwareVersion")
+        Log.d(tag, "Firmware version: $firmwareVersion")
         md380Custom(0xa2, 0x03)
         val serialNumber = decodeAscii(md380CustomRead(0x18))
-        Log.d(tag, "${"Serial number"}: $serialNumber")
+        Log.d(tag, "Serial number: $serialNumber")
         md380Custom(0xa2, 0x04)
         md380Custom(0xa2, 0x07)
         val uniqueDeviceId = decodeUniqueDeviceId(md380CustomRead(0x10))
-        Log.d(tag, "${"Unique device id"}: $uniqueDeviceId")
+        Log.d(tag, "Unique device id: $uniqueDeviceId")
         return DeviceInfo(modelName, firmwareVersion, uniqueDeviceId)
     }
 
-    @Suppress("MoveVariableDeclarationIntoWhen")
     private fun prepareWrite(): ModelInfo {
         Log.i(tag, "Prepare write")
         init()
@@ -178,7 +177,7 @@ class RealDevice(
         md380Custom(0xa2, 0x01)
         md380Custom(0xa2, 0x02)
         val firmwareVersion = decodeFirmwareVersion(md380CustomRead(4))
-        Log.d(tag, "${"Firmware version"}: $firmwareVersion")
+        Log.d(tag, "Firmware version: $firmwareVersion")
         // On write, the model is resolved from the firmware version alone.
         val modelInfo = firmwareToModelInfo(firmwareVersion)
         md380Custom(0xa2, 0x03)
@@ -375,7 +374,7 @@ class RealDevice(
         Log.d(tag, "Wait until ready")
         while (true) {
             val state = getStatus().also {
-                Log.d(tag, "${"Got status state"} $it")
+                Log.d(tag, "Got status state $it")
             }
             if (state == DFU_IDLE) {
                 break

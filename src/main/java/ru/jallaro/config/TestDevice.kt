@@ -50,7 +50,7 @@ class TestDevice(context: Context, model: ModelType, handler: Handler)
             val a = addr * IDevice.DFU_BLOCK_SIZE
             val b = a + IDevice.DFU_BLOCK_SIZE
             // Blocks past the end of the image read as zeros instead of failing.
-            if (b > bytes.size) ByteArray(IDevice.DFU_BLOCK_SIZE).apply { for (i in indices) this[i] = 0x00 }
+            if (b > bytes.size) ByteArray(IDevice.DFU_BLOCK_SIZE)
             else bytes.sliceArray(IntRange(a, b-1))
         }
     }

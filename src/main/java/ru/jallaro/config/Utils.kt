@@ -123,7 +123,7 @@ fun ByteArray.iterateSlice(offset: Int, step: Int, count: Int) =
  * Reversed so that the last byte prints first.
  */
 fun decodeUniqueDeviceId(bytes: ByteArray): String =
-    bytes.reversedArray().let { it.toHex() }
+    bytes.reversedArray().toHex()
 
 /**
  * Needs at least 4 bytes: the first is shown as a character and the next three as six hex digits
